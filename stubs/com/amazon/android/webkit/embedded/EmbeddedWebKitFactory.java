@@ -1,8 +1,8 @@
 /*
  * Stand-in for the outside web kit's Chromium backend, which cannot be had here. The renderer is
- * not rebuilt: its web views stand on the stock web view too. It supports an extra library path,
- * embedded video and developer tools, keeps the state it is given, and turns the stock web view's
- * content debugging on and off with the developer tools.
+ * not rebuilt: its web views stand on the stock web view too. It supports an extra library path
+ * and embedded video, which have nothing to act on here, and developer tools, whose state it keeps
+ * and whose switch turns the stock web view's content debugging on and off.
  */
 package com.amazon.android.webkit.embedded;
 
@@ -12,8 +12,6 @@ import com.amazon.android.webkit.AmazonWebKitFactory;
 
 public class EmbeddedWebKitFactory extends AmazonWebKitFactory {
 
-    private String mExtraLibraryPath;
-    private boolean mEmbeddedVideoEnabled;
     private String mDeveloperToolsSocket;
 
     public EmbeddedWebKitFactory() {
@@ -22,12 +20,10 @@ public class EmbeddedWebKitFactory extends AmazonWebKitFactory {
 
     @Override
     public void setExtraLibraryPath(String path) {
-        mExtraLibraryPath = path;
     }
 
     @Override
     public void setEmbeddedVideoEnabled(boolean enabled) {
-        mEmbeddedVideoEnabled = enabled;
     }
 
     @Override
