@@ -7,8 +7,10 @@ package com.amazon.android.webkit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -16,6 +18,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -139,6 +142,18 @@ public class AmazonWebView extends WebView {
                     String defaultValue, JsPromptResult result) {
                 return client.onJsPrompt(AmazonWebView.this, url, message, defaultValue,
                         new AmazonJsPromptResult(result));
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
+                    FileChooserParams params) {
+                client.openFileChooser(new AmazonValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        callback.onReceiveValue(value == null ? null : new Uri[] {value});
+                    }
+                }, TextUtils.join(",", params.getAcceptTypes()));
+                return true;
             }
         });
     }

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.amazon.android.webkit.AmazonValueCallback;
 import com.amazon.atlas.AppView;
 import com.amazon.atlas.Listeners;
 import com.amazon.atlas.Priority;
 import com.amazon.atlas.TestApps;
 import com.amazon.atlas.event.ContentLoadingListener;
+import com.amazon.atlas.event.FileChooserDelegate;
 import com.amazon.atlas.event.UrlOverrideDecision;
 import com.amazon.atlas.event.UrlOverrideDelegate;
 
@@ -87,6 +93,66 @@ public class DispatchTest {
         mListeners.mUrlOverrideDelegates.add(Priority.APP, deciding("stop", UrlOverrideDecision.STOP));
         assertFalse(mClient.shouldOverrideUrlLoading(mWebView, "http://example.com/"));
         assertEquals(Arrays.asList("pass", "load"), mCalls);
+    }
+
+    @Test
+    public void everyFileChooserDelegateHearsAFileInputAndItsPickReachesThePage() {
+        final Uri picked = Uri.parse("content://photos/1");
+        mListeners.mFileChooserDelegates.add(Priority.APP, new FileChooserDelegate() {
+            @Override
+            public void openFileChooser(AmazonValueCallback<Uri> uploadMsg, String acceptType) {
+                mCalls.add("picker " + acceptType);
+                uploadMsg.onReceiveValue(picked);
+            }
+        });
+        mListeners.mFileChooserDelegates.add(Priority.SILENT, new FileChooserDelegate() {
+            @Override
+            public void openFileChooser(AmazonValueCallback<Uri> uploadMsg, String acceptType) {
+                mCalls.add("observer " + acceptType);
+            }
+        });
+        final List<Uri[]> received = new ArrayList<Uri[]>();
+
+        assertTrue(TestApps.chrome(mAppView).onShowFileChooser(mWebView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                received.add(value);
+            }
+        }, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[] {"image/png", "image/jpeg"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        }));
+
+        assertEquals(Arrays.asList("observer image/png,image/jpeg", "picker image/png,image/jpeg"), mCalls);
+        assertEquals(1, received.size());
+        assertEquals(Arrays.asList(picked), Arrays.asList(received.get(0)));
     }
 
     @Test
