@@ -49,6 +49,21 @@ public class DispatchTest {
         };
     }
 
+    /**
+     * A file chooser delegate that records the accept type, and hands the page its pick if any.
+     */
+    private FileChooserDelegate choosing(final String name, final Uri pick) {
+        return new FileChooserDelegate() {
+            @Override
+            public void openFileChooser(AmazonValueCallback<Uri> uploadMsg, String acceptType) {
+                mCalls.add(name + " " + acceptType);
+                if (pick != null) {
+                    uploadMsg.onReceiveValue(pick);
+                }
+            }
+        };
+    }
+
     private ContentLoadingListener recording(final String name) {
         return new ContentLoadingListener() {
             @Override
@@ -98,19 +113,8 @@ public class DispatchTest {
     @Test
     public void everyFileChooserDelegateHearsAFileInputAndItsPickReachesThePage() {
         final Uri picked = Uri.parse("content://photos/1");
-        mListeners.mFileChooserDelegates.add(Priority.APP, new FileChooserDelegate() {
-            @Override
-            public void openFileChooser(AmazonValueCallback<Uri> uploadMsg, String acceptType) {
-                mCalls.add("picker " + acceptType);
-                uploadMsg.onReceiveValue(picked);
-            }
-        });
-        mListeners.mFileChooserDelegates.add(Priority.SILENT, new FileChooserDelegate() {
-            @Override
-            public void openFileChooser(AmazonValueCallback<Uri> uploadMsg, String acceptType) {
-                mCalls.add("observer " + acceptType);
-            }
-        });
+        mListeners.mFileChooserDelegates.add(Priority.APP, choosing("picker", picked));
+        mListeners.mFileChooserDelegates.add(Priority.SILENT, choosing("observer", null));
         final List<Uri[]> received = new ArrayList<Uri[]>();
 
         assertTrue(TestApps.chrome(mAppView).onShowFileChooser(mWebView, new ValueCallback<Uri[]>() {
