@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +46,8 @@ public class WebAppManifest {
 
 
     /**
-     * Read a file into a String, 512 chars at a time. A read that doesn't
-     * fill the buffer is taken to be the last one.
+     * Read a file into a String, up to 512 chars at a time, until the end of
+     * the stream.
      */
     private static String readFile(Reader in) throws IOException {
         StringBuilder file = new StringBuilder();
@@ -57,24 +56,15 @@ public class WebAppManifest {
 
         for(;;) {
 
-            // Reader.read returns -1 at end of stream, so a file whose length is an exact multiple
-            // of 512 ends with one extra read that returns -1, which the count > 0 check below
-            // skips.
+            // Reader.read returns -1 at end of stream; a read that doesn't fill the buffer may
+            // come before the end, so it is not taken as the last one.
             count = in.read(buf);
 
-            if(count != buf.length) {
+            if(count < 0) {
                 break;
             }
 
-            // append(char[]) adds the whole buffer, which is right only because this read filled
-            // it.
-            file.append(buf);
-        }
-
-        // If there's any left in the buf, it's the last block and we append
-        // it. If the file was empty, this can just be skipped.
-        if(count > 0) {
-            file.append(Arrays.copyOf(buf, count));
+            file.append(buf, 0, count);
         }
 
         return file.toString();

@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FilterReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.io.StringReader;
 import java.util.Arrays;
 
@@ -56,6 +59,16 @@ public class ManifestTest {
         }
         assertEquals(new Version(3, 0, 0), parse("{\"manifest_format\": 1," + padding
                 + "\"min_atlas_version\": \"3\"}").getMinAtlasVersion());
+
+        // a reader may return fewer chars than asked for before its end
+        Reader shortReads = new FilterReader(new StringReader("{\"manifest_format\": 1,"
+                + padding + "\"min_atlas_version\": \"3\"}")) {
+            @Override
+            public int read(char[] buf, int off, int len) throws IOException {
+                return super.read(buf, off, Math.min(len, 100));
+            }
+        };
+        assertEquals(new Version(3, 0, 0), new WebAppManifest(shortReads).getMinAtlasVersion());
     }
 
     @Test
