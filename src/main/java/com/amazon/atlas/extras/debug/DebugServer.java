@@ -84,7 +84,7 @@ public class DebugServer implements Runnable, DebugConsole.Listener
     /**
      * If the buffer exceeds this size, elements will be dropped
      */
-    private static final int BUFFER_LIMIT = 1024 * 1024 * 1024;
+    private static final int BUFFER_LIMIT = 1024 * 1024;
 
     /**
      * When the buffer is truncated, this much data will be erased from the front.
@@ -121,6 +121,7 @@ public class DebugServer implements Runnable, DebugConsole.Listener
     private Class<?> mIntentHandler = null;
     private DebugConsole mConsole = null;
     private BroadcastReceiver mWifiReceiver = null;
+    private boolean mReceiverRegistered = false;
 
     private Thread mThread = null;
     private ServerSocket mServer = null;
@@ -208,7 +209,7 @@ public class DebugServer implements Runnable, DebugConsole.Listener
      * Add or update a notification describing the current status of the server,
      * allowing the server to be stopped externally.
      */
-    public void updateNotification()
+    public synchronized void updateNotification()
     {
         Log.d(TAG, "Updating the debug server notification");
 
@@ -276,6 +277,7 @@ public class DebugServer implements Runnable, DebugConsole.Listener
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             mCtx.registerReceiver(mWifiReceiver,
                 intentFilter, Manifest.permission.BIND_DEVICE_ADMIN, null);
+            mReceiverRegistered = true;
             recordNetworkInfo();
 
             if (mSSID != null && mInetAddr != null)
@@ -306,7 +308,11 @@ public class DebugServer implements Runnable, DebugConsole.Listener
      */
     public synchronized void stop()
     {
-        mCtx.unregisterReceiver(mWifiReceiver);
+        if (mReceiverRegistered)
+        {
+            mCtx.unregisterReceiver(mWifiReceiver);
+            mReceiverRegistered = false;
+        }
         if (isRunning())
         {
             mThread.interrupt();
@@ -371,24 +377,41 @@ public class DebugServer implements Runnable, DebugConsole.Listener
     public void run()
     {
         Socket socket;
+        ServerSocket server;
 
         try
         {
-            mServer = new ServerSocket();
-            mServer.bind(new InetSocketAddress(mInetAddr, SERVER_PORT));
+            synchronized (this)
+            {
+                if (mThread != Thread.currentThread())
+                {
+                    // stop() ran before the socket was made
+                    return;
+                }
+                server = mServer = new ServerSocket();
+            }
+            server.bind(new InetSocketAddress(mInetAddr, SERVER_PORT));
             Log.i(TAG, "Bound server socket");
             updateNotification();
 
-            while (mServer.isBound())
+            while (server.isBound())
             {
-                socket = mServer.accept();
+                socket = server.accept();
                 handleConnection(socket);
             }
         }
         catch (IOException exc)
         {
-            // usually the server socket was closed, e.g. by stop()
+            // usually the server socket was closed, e.g. by stop(); else, as
+            // when the bind fails, stop here so that the server can start again
             Log.e(TAG, exc.getClass().getName());
+            synchronized (this)
+            {
+                if (mThread == Thread.currentThread())
+                {
+                    stop();
+                }
+            }
         }
     }
 
@@ -498,6 +521,7 @@ public class DebugServer implements Runnable, DebugConsole.Listener
                 {
                     finalString.append(line.replace(ANDROID_STRING_TITLE, title).replace(ANDROID_STRING_EXECUTE, execute));
                 }
+                r.close();
             }
             catch (IOException e)
             {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -30,6 +31,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -151,6 +154,14 @@ public class DebugServerTest {
 
         assertEquals("E boom at app.js:12\n", body(get("/log.txt")));
         assertEquals("", body(get("/log.txt")));
+
+        // a log nobody polls is trimmed at a megabyte
+        char[] line = new char[1000];
+        Arrays.fill(line, 'x');
+        for (int i = 0; i < 1100; i++) {
+            console(new String(line));
+        }
+        assertTrue(body(get("/log.txt")).length() < 1024 * 1024);
     }
 
     @Test
@@ -183,5 +194,18 @@ public class DebugServerTest {
         mController.newIntent(new Intent(DebugServer.ACTION_STOP_DEBUG_SERVER));
 
         assertTrue(closesSoon());
+        // the worker, which may have taken a probe's connection after the stop, ends cleanly
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(DebugServer.class.getName())) {
+                    thread.getKey().join(2000);
+                }
+            }
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AtlasDebugServer")) {
+            assertFalse(item.msg.contains("NullPointerException"));
+        }
+        // a second stop, as from a repeated notification tap, is only logged
+        mController.newIntent(new Intent(DebugServer.ACTION_STOP_DEBUG_SERVER));
     }
 }
