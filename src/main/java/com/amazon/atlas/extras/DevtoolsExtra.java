@@ -159,6 +159,10 @@ public class DevtoolsExtra implements Feature, LifecycleListener, IntentDelegate
 
   private void startDevtoolsUnix() {
     Log.d(TAG, "Starting devtools over unix socket");
+    if (isTcpEnabled()) {
+      // the tcp socket is replaced: stop watching its wifi network
+      mContext.unregisterReceiver(mWifiReceiver);
+    }
     mFactory.enableDeveloperToolsUnix(mContext.getPackageName() + ".devtools");
     mCurrentSocket = UNIX;
     sendDisableNotification();
