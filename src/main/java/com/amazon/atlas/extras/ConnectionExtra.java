@@ -63,10 +63,10 @@ public class ConnectionExtra implements Feature, ContentLoadingListener, Lifecyc
         mConnReceiver = new ConnectivityReceiver();
         // If the custom connectivity service is absent, hasConnectivity always reports false.
         mConnManager = (MockableContext.ConnectivityService) mCtx.getSystemService(
-            "com.amazon.atlas.service.Connectivity");
+            MockableContext.ConnectivityService.NAME);
         mSystemSettings =
             (MockableContext.SystemSettingsService) mCtx.getSystemService(
-                "com.amazon.atlas.service.SystemSettings");
+                MockableContext.SystemSettingsService.NAME);
 
         mSettingsClickListener = new DialogInterface.OnClickListener() {
             @Override

@@ -90,10 +90,10 @@ public class DebugConsoleExtra implements Feature, LifecycleListener,
   @Override
   public boolean onNewIntent(Intent intent) {
     boolean handled = true;
-    if ("com.amazon.atlas.debugserver.start".equals(intent.getAction())) {
+    if (DebugServer.ACTION_START_DEBUG_SERVER.equals(intent.getAction())) {
       Log.d(TAG, "Starting debug server due to user request");
       mDebugServer.start();
-    } else if ("com.amazon.atlas.debugserver.stop".equals(intent.getAction())) {
+    } else if (DebugServer.ACTION_STOP_DEBUG_SERVER.equals(intent.getAction())) {
       Log.d(TAG, "Stopping debug server due to user request");
       mDebugServer.stop();
     } else {

@@ -1,5 +1,6 @@
 package com.amazon.atlas.extras;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -33,7 +34,7 @@ public class SecurityInfoListener implements Feature,
   @Override
   public void initialize(AppView appView) {
     mSharedPreferences = appView.getContext().
-            getSharedPreferences(PREFS_NAME, 0);
+            getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     mAllResourcesSecure = mSharedPreferences.getBoolean(
             PREFS_KEY_RESOURCES_SECURE, true);
 
