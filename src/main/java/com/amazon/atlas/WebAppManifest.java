@@ -73,10 +73,10 @@ public class WebAppManifest {
     /**
      * Read the whole Reader and parse it as a JSON object.
      */
-    private static JSONObject readJSON(Reader mReader)
+    private static JSONObject readJSON(Reader reader)
             throws IOException, ManifestFormatException {
         try {
-            return new JSONObject(readFile(mReader));
+            return new JSONObject(readFile(reader));
         }
         catch(JSONException ex) {
             // Text that parses as JSON but is not an object, such as an array, also fails here.

@@ -43,7 +43,7 @@ public class DevtoolsExtra implements Feature, LifecycleListener, IntentDelegate
   private Context mContext;
   private BroadcastReceiver mWifiReceiver;
   private Class<?> mHandlerClass;
-  private String mTcpSSD;
+  private String mTcpSSID;
   private String mUnixSocketName;
   private String mCurrentSocket;
   private AmazonWebKitFactory mFactory;
@@ -67,7 +67,7 @@ public class DevtoolsExtra implements Feature, LifecycleListener, IntentDelegate
         String otherSSID = Utils.getNetworkName(mContext);
         // Re-use an existing session if the ssid matches
         if (TCP.equals(mCurrentSocket) && (otherSSID == null ||
-            !otherSSID.equals(mTcpSSD))) {
+            !otherSSID.equals(mTcpSSID))) {
           Log.d(TAG, "Stopping tcp devtools: left the original wifi network");
           stopDevtools();
         }
@@ -148,7 +148,7 @@ public class DevtoolsExtra implements Feature, LifecycleListener, IntentDelegate
     sendDisableNotification();
     sendUnixNotification();
 
-    mTcpSSD = Utils.getNetworkName(mContext);
+    mTcpSSID = Utils.getNetworkName(mContext);
     // Monitor the connection, turn off if we leave the wifi network
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -174,7 +174,7 @@ public class DevtoolsExtra implements Feature, LifecycleListener, IntentDelegate
     mFactory.disableDeveloperTools();
 
     if (TCP.equals(mCurrentSocket)) {
-      mTcpSSD = null;
+      mTcpSSID = null;
       mContext.unregisterReceiver(mWifiReceiver);
     }
 
